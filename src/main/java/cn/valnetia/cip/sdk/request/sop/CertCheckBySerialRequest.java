@@ -1,19 +1,11 @@
 package cn.valnetia.cip.sdk.request.sop;
 
-import cn.valnetia.cip.sdk.ApiRuleException;
-import cn.valnetia.cip.sdk.BaseApiRequest;
-import cn.valnetia.cip.sdk.internal.util.ApiHashMap;
-import cn.valnetia.cip.sdk.internal.util.RequestCheckUtils;
 import cn.valnetia.cip.sdk.response.sop.CertCheckBySerialResponse;
-
-import java.util.Map;
 
 /**
  * 根据证书序列号验证证书有效性
  */
-public class CertCheckBySerialRequest extends BaseApiRequest<CertCheckBySerialResponse> {
-
-    private String serial;
+public class CertCheckBySerialRequest extends CertSerialRequest<CertCheckBySerialResponse> {
 
     @Override
     public String getApiMethodName() {
@@ -21,35 +13,7 @@ public class CertCheckBySerialRequest extends BaseApiRequest<CertCheckBySerialRe
     }
 
     @Override
-    public String getApiModel() {
-        return "cert";
-    }
-
-    @Override
-    public Map<String, String> getTextParams() {
-        ApiHashMap txtParams = new ApiHashMap();
-        txtParams.put("serial", this.serial);
-        if (this.udfParams != null) {
-            txtParams.putAll(this.udfParams);
-        }
-        return txtParams;
-    }
-
-    @Override
     public Class<CertCheckBySerialResponse> getResponseClass() {
         return CertCheckBySerialResponse.class;
-    }
-
-    @Override
-    public void check() throws ApiRuleException {
-        RequestCheckUtils.checkNotEmpty(this.serial, "serial");
-    }
-
-    public String getSerial() {
-        return serial;
-    }
-
-    public void setSerial(String serial) {
-        this.serial = serial;
     }
 }
