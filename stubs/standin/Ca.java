@@ -50,13 +50,9 @@ class Ca {
     private final Map<String, Rec> certs = new ConcurrentHashMap<String, Rec>();
     private final X500Name name = new X500Name("CN=CIP Stand-in CA,O=Stand-in,C=CN");
     private final PrivateKey key;
-    final X509Certificate caCert;
 
     Ca() throws Exception {
-        SM2BCKeyPair pair = SM2BCKeyPairGenerator.generateKeyPair();
-        key = pair.getBCECPrivateKey();
-        Date now = new Date();
-        caCert = cert(name, pair.getBCECPublicKey(), now, new Date(now.getTime() + 20 * 365 * DAY), KeyUsage.keyCertSign | KeyUsage.cRLSign);
+        key = SM2BCKeyPairGenerator.generateKeyPair().getBCECPrivateKey();
     }
 
     /** The reply data of a cert or crl method, or null when the method is not one of them. */
@@ -143,13 +139,12 @@ class Ca {
     }
 
     private X509Certificate cert(X500Name subject, PublicKey pub, Date from, Date to, int usage) throws Exception {
-        boolean isCa = (usage & KeyUsage.keyCertSign) != 0;
         // The first hex digit is A-F, so a serial also works as an XML element name (revokedCerts).
         byte[] serial = new byte[16];
         random.nextBytes(serial);
         serial[0] = (byte) (0xA0 + random.nextInt(0x60));
-        JcaX509v3CertificateBuilder b = new JcaX509v3CertificateBuilder(isCa ? subject : name, new BigInteger(1, serial), from, to, subject, pub);
-        b.addExtension(Extension.basicConstraints, true, new BasicConstraints(isCa));
+        JcaX509v3CertificateBuilder b = new JcaX509v3CertificateBuilder(name, new BigInteger(1, serial), from, to, subject, pub);
+        b.addExtension(Extension.basicConstraints, true, new BasicConstraints(false));
         b.addExtension(Extension.keyUsage, true, new KeyUsage(usage));
         return new JcaX509CertificateConverter().setProvider(BC).getCertificate(b.build(new JcaContentSignerBuilder("SM3withSM2").setProvider(BC).build(key)));
     }
