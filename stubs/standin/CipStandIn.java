@@ -245,13 +245,13 @@ public class CipStandIn {
         }
     }
 
-    /** Nulls are left out: XML has no null, and an empty element would read back as "". */
+    /** Nulls and empty maps are left out: XML has no null, and an empty element would read back as "". */
     private static void xml(StringBuilder sb, String name, Object v) {
         if (v instanceof Collection) {
             for (Object item : (Collection<?>) v) {
                 xml(sb, name, item);
             }
-        } else if (v != null) {
+        } else if (v != null && !(v instanceof Map && ((Map<?, ?>) v).isEmpty())) {
             sb.append('<').append(name).append('>');
             if (v instanceof Map) {
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {

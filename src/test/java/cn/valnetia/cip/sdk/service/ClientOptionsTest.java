@@ -4,7 +4,11 @@ import cn.valnetia.cip.sdk.ApiException;
 import cn.valnetia.cip.sdk.ApiUploadRequest;
 import cn.valnetia.cip.sdk.DefaultApiClient;
 import cn.valnetia.cip.sdk.FileItem;
+import cn.valnetia.cip.sdk.dto.cert.BaseCertificate;
+import cn.valnetia.cip.sdk.request.sop.CertQueryBySerialRequest;
+import cn.valnetia.cip.sdk.request.sop.QueryByAccountIdRequest;
 import cn.valnetia.cip.sdk.request.sop.RevokeRequest;
+import cn.valnetia.cip.sdk.request.sop.ServerCertIssueRequest;
 import cn.valnetia.cip.sdk.request.sop.cip.KeyPairApplyRequest;
 import cn.valnetia.cip.sdk.request.sop.cip.RandomGenRequest;
 import cn.valnetia.cip.sdk.response.sop.cip.ApiByteCipSignSm2Response;
@@ -95,6 +99,30 @@ public class ClientOptionsTest {
     public void encryptedCallsGiveThePlainResult() throws Exception {
         signAndVerify(new DefaultApiClient(url, APP_KEY, SECRET, "AES", true));
         signAndVerify(new DefaultApiClient(url, APP_KEY, SECRET, "SM4", true));
+    }
+
+    @Test
+    public void encryptedRepliesHoldingAnObjectOrListParse() throws Exception {
+        String serial = CertOperationsTest.issue(new PersonalCertSopApiImpl(url, APP_KEY, SECRET), "Ivy", "acc-enc").getData().getSerial();
+        CertQueryBySerialRequest query = new CertQueryBySerialRequest();
+        query.setSerial(serial);
+        BaseCertificate queried = new CertSopApiImpl(new DefaultApiClient(url, APP_KEY, SECRET, "AES", true)).queryBySerial(query).getData().getCertificate();
+        assertEquals(serial, queried.getCertSerial());
+        assertEquals("Ivy", queried.getCommonName());
+        QueryByAccountIdRequest count = new QueryByAccountIdRequest();
+        count.setAccountId("acc-enc");
+        assertEquals(serial, new CertSopApiImpl(new DefaultApiClient(url, APP_KEY, SECRET, "SM4", true)).countByClientId(count).getData().getCertificates().get(0).getCertSerial());
+    }
+
+    @Test
+    public void encryptedRequestLeavesOutUnsetCertificateFields() throws Exception {
+        BaseCertificate certificate = new BaseCertificate();
+        certificate.setAccountId("acc-enc");
+        certificate.setAlgo("SM2");
+        ServerCertIssueRequest request = new ServerCertIssueRequest();
+        request.setCertificate(certificate);
+        request.setPkCS10(CertOperationsTest.p10("www.example.org").getP10());
+        assertTrue(new CertSopApiImpl(new DefaultApiClient(url, APP_KEY, SECRET, "AES", true)).issueServerCert(request).isSuccess());
     }
 
     @Test

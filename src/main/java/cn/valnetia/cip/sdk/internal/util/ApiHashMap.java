@@ -16,7 +16,8 @@ public class ApiHashMap extends HashMap<String, String> {
 	}
 
 	public ApiHashMap(Map<? extends String, ? extends String> m) {
-		super(m);
+		super();
+		putAll(m);
 	}
 
 	public String put(String key, Object value) {
@@ -39,5 +40,12 @@ public class ApiHashMap extends HashMap<String, String> {
 			return super.put(key, value);
 		}
 		return null;
+	}
+
+	@Override
+	public void putAll(Map<? extends String, ? extends String> m) {
+		for (Map.Entry<? extends String, ? extends String> entry : m.entrySet()) {
+			put(entry.getKey(), entry.getValue());
+		}
 	}
 }

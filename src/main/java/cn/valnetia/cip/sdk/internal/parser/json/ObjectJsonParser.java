@@ -6,6 +6,9 @@ import cn.valnetia.cip.sdk.ApiResponse;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
 
 /**
  * JSON响应解析器
@@ -24,6 +27,22 @@ public class ObjectJsonParser<T extends ApiResponse> implements ApiParser<T> {
 	@Override
 	public T parse(String rsp) throws ApiException {
 		try {
+			// 加密响应解密后，data中的对象、列表以JSON文本出现，先还原
+			JSONObject json = JSON.parseObject(rsp);
+			Object data = json == null ? null : json.get("data");
+			if (data instanceof JSONObject) {
+				for (Map.Entry<String, Object> entry : ((JSONObject) data).entrySet()) {
+					Object value = entry.getValue();
+					if (value instanceof String && ((String) value).matches("(?s)\\s*[{\\[].*")) {
+						try {
+							entry.setValue(JSON.parse((String) value));
+						} catch (JSONException plainText) {
+							// 不是JSON，按原文本
+						}
+					}
+				}
+				rsp = json.toJSONString();
+			}
 			T response = JSON.parseObject(rsp, clazz);
 			if (response == null) {
 				throw new ApiException("empty response");
