@@ -29,7 +29,10 @@ public class ObjectJsonParser<T extends ApiResponse> implements ApiParser<T> {
 		try {
 			// 加密响应解密后，data中的对象、列表以JSON文本出现，先还原
 			JSONObject json = JSON.parseObject(rsp);
-			Object data = json == null ? null : json.get("data");
+			if (json == null) {
+				throw new ApiException("empty response");
+			}
+			Object data = json.get("data");
 			if (data instanceof JSONObject) {
 				for (Map.Entry<String, Object> entry : ((JSONObject) data).entrySet()) {
 					Object value = entry.getValue();
@@ -41,13 +44,8 @@ public class ObjectJsonParser<T extends ApiResponse> implements ApiParser<T> {
 						}
 					}
 				}
-				rsp = json.toJSONString();
 			}
-			T response = JSON.parseObject(rsp, clazz);
-			if (response == null) {
-				throw new ApiException("empty response");
-			}
-			return response;
+			return json.toJavaObject(clazz);
 		} catch (JSONException e) {
 			throw new ApiException("invalid json response: " + e.getMessage(), e);
 		}
