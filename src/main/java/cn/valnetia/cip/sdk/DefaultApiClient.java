@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.logging.Log;
@@ -146,12 +147,16 @@ public class DefaultApiClient implements ApiClient{
 				t = _execute(request, executeServerUrl);
 			} catch (ApiException e1) {
 				throw new ApiException(e1.getMessage());
-			} catch (Exception e2) {
+			} catch (IOException e2) {
 				//本次使用的myServerUrl网络不通，则将addressUrl从正常地址库放到禁用地址库中，并开启重试线程
 				//从serverUrlList中删除该地址
-				serverUrlList.remove(myServerUrl);
-				//放入异常地址集合中
-				disServerUrlList.add(myServerUrl);
+				synchronized (disServerUrlList) {
+					serverUrlList.remove(myServerUrl);
+					//放入异常地址集合中
+					if (!disServerUrlList.contains(myServerUrl)) {
+						disServerUrlList.add(myServerUrl);
+					}
+				}
 				//线程开启，判断是否有可能恢复正常，如果有的话，放入正常集合
 				regainMyServerUrl();
 				//重新获取随机地址
@@ -225,8 +230,13 @@ public class DefaultApiClient implements ApiClient{
 	 * 第二部线程异步开启健康检查
 	 */
 	private void regainMyServerUrl() {
-		if (disServerUrlList != null && disServerUrlList.size() > 0) {
+		// Only one recovery chain runs at a time; its daemon thread does not keep the JVM alive.
+		if (disServerUrlList != null && disServerUrlList.size() > 0 && regaining.compareAndSet(false, true)) {
 			new Thread() {
+				{
+					setDaemon(true);
+				}
+
 				@Override
 				public void run() {
 					try {
@@ -240,17 +250,21 @@ public class DefaultApiClient implements ApiClient{
 							String disServerUrl = iterator.next();
 							Boolean check = healthCheck(disServerUrl);
 							if (check) {
-								disServerUrlList.remove(disServerUrl);
-								serverUrlList.add(disServerUrl);
+								synchronized (disServerUrlList) {
+									if (disServerUrlList.remove(disServerUrl)) {
+										serverUrlList.add(disServerUrl);
+									}
+								}
 							}
 						}
 						// Schedules another round on a new thread while any address is still
-						// disabled, so one thread per round keeps running until every address
-						// recovers.
+						// disabled; the chain ends once every address recovers.
+						regaining.set(false);
 						if (disServerUrlList.size() > 0) {
 							regainMyServerUrl();
 						}
 					} catch (InterruptedException e) {
+						regaining.set(false);
 						e.printStackTrace();
 					}
 				}
@@ -263,6 +277,8 @@ public class DefaultApiClient implements ApiClient{
 	 * Minutes between recovery rounds.
 	 */
 	protected Integer regainTime = 3;
+
+	private final AtomicBoolean regaining = new AtomicBoolean(false);
 
 	/**
 	 * 获取随机地址的基础方法
@@ -459,7 +475,7 @@ public class DefaultApiClient implements ApiClient{
 			// "AES" is decrypted as SM4.
 			if (encryptionEnable) {
 				JSONObject jsonObject = JSON.parseObject(responseBody);
-				if (jsonObject.containsKey("data")) {
+				if (jsonObject != null && jsonObject.containsKey("data")) {
 					Object data = jsonObject.get("data");
 					if (null != data) {
 						String dataStr = JSON.toJSONString(data);

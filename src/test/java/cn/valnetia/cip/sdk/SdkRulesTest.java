@@ -1,6 +1,7 @@
 package cn.valnetia.cip.sdk;
 
 import cn.valnetia.cip.sdk.dto.cert.BaseCertificate;
+import cn.valnetia.cip.sdk.dto.cert.PersonalSeniorCertificate;
 import cn.valnetia.cip.sdk.internal.parser.json.ObjectJsonParser;
 import cn.valnetia.cip.sdk.internal.parser.xml.ObjectXmlParser;
 import cn.valnetia.cip.sdk.internal.util.ApiUtils;
@@ -12,6 +13,7 @@ import cn.valnetia.cip.sdk.response.sop.RevokeResponse;
 import cn.valnetia.cip.sdk.test.P10Util;
 import cn.valnetia.cip.sdk.utils.AesUtils;
 import cn.valnetia.cip.sdk.utils.SM4Utils;
+import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.crypto.macs.HMac;
 import org.bouncycastle.crypto.params.KeyParameter;
@@ -48,6 +50,17 @@ public class SdkRulesTest {
         cert.setProvince("P1");
         cert.setCity("C1");
         assertEquals("OU1", P10Util.getBaseCertificateFromP10(P10Util.p10Structure(cert).getP10()).getOrganizationUnit());
+        cert.setOrganization("Acme, Inc.,CN=Other");
+        P10Util.P10Info info = P10Util.p10Structure(cert);
+        BaseCertificate back = P10Util.getBaseCertificateFromP10(info.getP10());
+        assertEquals("Li", back.getCommonName());
+        assertEquals("Acme, Inc.,CN=Other", back.getOrganization());
+        assertEquals(0, info.getPkCs10().getSubject().getRDNs(BCStyle.GIVENNAME).length);
+
+        BaseCertificate odd = P10Util.getBaseCertificateFromP10(P10Util.p10Structure("CN=a\\=b,OU=,O=Acme\\, Inc.,C=CN").getP10());
+        assertEquals("a=b", odd.getCommonName());
+        assertEquals("", odd.getOrganizationUnit());
+        assertEquals("Acme, Inc.", odd.getOrganization());
     }
 
     @Test
@@ -61,8 +74,13 @@ public class SdkRulesTest {
 
         PersonalIssueRequest issue = new PersonalIssueRequest();
         issue.setPkCS10("MIIB");
-        issue.setPersonalSeniorCertificate(new cn.valnetia.cip.sdk.dto.cert.PersonalSeniorCertificate());
+        PersonalSeniorCertificate certificate = new PersonalSeniorCertificate();
+        certificate.setExtend("1");
+        issue.setPersonalSeniorCertificate(certificate);
         assertTrue(client.execute(issue).getMsg().contains("accountId"));
+        assertEquals("1", certificate.getExtend());
+        issue.setPersonalSeniorCertificate(null);
+        assertTrue(client.execute(issue).getMsg().contains("personalSeniorCertificate"));
     }
 
     @Test

@@ -7,7 +7,11 @@ import cn.valnetia.easypki.security.SM2BCKeyPairGenerator;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.lang3.StringUtils;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.x500.RDN;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.style.BCStyle;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.jcajce.provider.asymmetric.ec.BCECPrivateKey;
 import org.bouncycastle.jcajce.provider.asymmetric.ec.BCECPublicKey;
@@ -43,8 +47,9 @@ public class P10Util {
 	}
 
 	/**
-	 * The attribute order is fixed: CN, OU, O, ST, L, C, GIVENNAME. For example,
-	 * "CN=a,OU=b,O=c,ST=d,L=e,C=CN,GIVENNAME=f". Values are appended without escaping.
+	 * The attribute order is fixed: CN, OU, O, ST, L, C, GIVENNAME (only when set). For example,
+	 * "CN=a,OU=b,O=c,ST=d,L=e,C=CN,GIVENNAME=f". Values are escaped, so a comma or equals sign
+	 * stays inside its own value.
 	 */
 	private static String genDn(BaseCertificate certificate) {
 
@@ -64,39 +69,44 @@ public class P10Util {
 		StringBuilder subjectNew = new StringBuilder();
 		//拼接CN
 		subjectNew.append("CN=");
-		subjectNew.append(commonName);
+		subjectNew.append(escape(commonName));
 		subjectNew.append(",");
 
 		//拼接OU
 		subjectNew.append("OU=");
-		subjectNew.append(organizationUnit);
+		subjectNew.append(escape(organizationUnit));
 		subjectNew.append(",");
 
 		//拼接 O
 		subjectNew.append("O=");
-		subjectNew.append(organization);
+		subjectNew.append(escape(organization));
 		subjectNew.append(",");
 
 		//拼接 ST
 		subjectNew.append("ST=");
-		subjectNew.append(province);
+		subjectNew.append(escape(province));
 		subjectNew.append(",");
 
 		//拼接 L
 		subjectNew.append("L=");
-		subjectNew.append(city);
+		subjectNew.append(escape(city));
 		subjectNew.append(",");
 
 		//拼接 C
 		subjectNew.append("C=");
-		subjectNew.append(country);
-		subjectNew.append(",");
+		subjectNew.append(escape(country));
 
 		//拼接 GIVENNAME
-		subjectNew.append("GIVENNAME=");
-		subjectNew.append(givenName);
+		if (!StringUtils.isEmpty(givenName)) {
+			subjectNew.append(",GIVENNAME=");
+			subjectNew.append(escape(givenName));
+		}
 
 		return subjectNew.toString();
+	}
+
+	private static String escape(String value) {
+		return IETFUtils.valueToString(new DERUTF8String(String.valueOf(value)));
 	}
 
 	/**
@@ -109,11 +119,8 @@ public class P10Util {
 
 		X500Name x500Subject = pkcs10.getSubject();
 
-		// 包含所有DN信息的串
-		String subject = x500Subject.toString();
-
-		// 以逗号为隔断符切分字符串，得到 key-value的键值对
-		String[] kvs = subject.split(",");
+		// 每个RDN即一个 key-value 的键值对，值已去掉转义
+		RDN[] kvs = x500Subject.getRDNs();
 
 		BaseCertificate baseCertificate = new BaseCertificate();
 		int size = kvs.length;
@@ -123,24 +130,25 @@ public class P10Util {
 			return baseCertificate;
 		}
 		for (int i = 0; i < size; i++) {
-			String name = kvs[i].split("=")[0].trim();
+			String name = BCStyle.INSTANCE.oidToDisplayName(kvs[i].getFirst().getType());
+			String value = kvs[i].getFirst().getValue().toString().trim();
 			if ("CN".equals(name)) {
-				baseCertificate.setCommonName(kvs[i].split("=")[1].trim());
+				baseCertificate.setCommonName(value);
 
 			} else if ("C".equals(name)) {
-				baseCertificate.setCountry(kvs[i].split("=")[1].trim());
+				baseCertificate.setCountry(value);
 
 			} else if ("OU".equals(name)) {
-				baseCertificate.setOrganizationUnit(kvs[i].split("=")[1].trim());
+				baseCertificate.setOrganizationUnit(value);
 
 			} else if ("ST".equals(name)) {
-				baseCertificate.setProvince(kvs[i].split("=")[1].trim());
+				baseCertificate.setProvince(value);
 
 			} else if ("L".equals(name)) {
-				baseCertificate.setCity(kvs[i].split("=")[1].trim());
+				baseCertificate.setCity(value);
 
 			} else if ("O".equals(name)) {
-				baseCertificate.setOrganization(kvs[i].split("=")[1].trim());
+				baseCertificate.setOrganization(value);
 			}
 		}
 		AlgorithmIdentifier algorithm = pkcs10.getSignatureAlgorithm();

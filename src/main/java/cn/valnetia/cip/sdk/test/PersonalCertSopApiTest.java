@@ -81,14 +81,13 @@ public class PersonalCertSopApiTest {
         PersonalSeniorCertificate personalSeniorCertificate = getPersonalSeniorCertificate();
         request.setPersonalSeniorCertificate(personalSeniorCertificate);
 
-        // If building the PKCS#10 fails, the exception is swallowed, an empty string is set and
-        // the issue call still goes out.
+        // If building the PKCS#10 fails, the exception is thrown on and no issue call goes out.
         try {
             // This subject has no GIVENNAME and does not pass through genDn. Only the Base64
             // request is kept, and the generated key pair is dropped here.
             request.setPkCS10(P10Util.p10Structure("CN=张三ww,OU=测试单位,O=SmartCA,L=南京市,ST=江苏省,C=CN").getP10());
         } catch (Exception e) {
-            request.setPkCS10("");
+            throw e;
         }
 
         PersonalIssueResponse personalIssueResponse = null;

@@ -163,6 +163,7 @@ public class CertOperationsTest {
         CertReIssueRequest request = new CertReIssueRequest();
         request.setSerial(issued.getSerial());
         request.setPkCS10(info.getP10());
+        assertEquals(issued.getSerial(), request.getSerial());
         CertIssueDto reissued = checked(certSopApi.reIssue(request).getData());
         assertEquals(info.getSm2PublicKey().getQ(), ((org.bouncycastle.jce.interfaces.ECPublicKey) x509(reissued.getSignatureCert()).getPublicKey()).getQ());
         assertEquals("REVOKED", check(issued.getSerial()).getStatus());

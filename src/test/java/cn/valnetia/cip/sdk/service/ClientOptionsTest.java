@@ -95,6 +95,53 @@ public class ClientOptionsTest {
         }
     }
 
+    static List<Thread> recoveryThreads() {
+        List<Thread> threads = new ArrayList<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(DefaultApiClient.class.getName() + "$")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void addressFailuresShareOneDaemonRecoveryAndLocalErrorsKeepTheAddress() throws Exception {
+        int firstPort = CertOperationsTest.freePort();
+        HttpsServer first = CipStandIn.start(firstPort, APP_KEY, SECRET);
+        int secondPort = CertOperationsTest.freePort();
+        HttpsServer second = CipStandIn.start(secondPort, APP_KEY, SECRET);
+        DefaultApiClient client = new DefaultApiClient(Arrays.asList("cip.example:" + firstPort, "cip.example:" + secondPort), APP_KEY, SECRET);
+        first.stop(0);
+        second.stop(0);
+        int before = recoveryThreads().size();
+        RandomGenRequest request = new RandomGenRequest();
+        request.setLength(12);
+        for (int i = 0; i < 2; i++) {
+            try {
+                new CipSopApiImpl(client).random(request);
+                fail("both hosts are down");
+            } catch (ApiException expected) {
+            }
+        }
+        List<Thread> threads = recoveryThreads();
+        assertEquals(before + 1, threads.size());
+        for (Thread thread : threads) {
+            assertTrue(thread.isDaemon());
+        }
+
+        // An unsupported encMethod fails before anything is sent: the address stays in use.
+        DefaultApiClient des = new DefaultApiClient(Collections.singletonList(url.substring(8, url.indexOf("/rest"))), APP_KEY, SECRET, "DES", true);
+        for (int i = 0; i < 2; i++) {
+            try {
+                new CipSopApiImpl(des).random(request);
+                fail("DES is not supported");
+            } catch (RuntimeException expected) {
+                assertTrue(expected.getCause() instanceof ApiException);
+            }
+        }
+    }
+
     @Test
     public void encryptedCallsGiveThePlainResult() throws Exception {
         signAndVerify(new DefaultApiClient(url, APP_KEY, SECRET, "AES", true));

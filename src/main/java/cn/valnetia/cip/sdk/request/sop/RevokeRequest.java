@@ -111,4 +111,12 @@ public class RevokeRequest extends BaseApiRequest<RevokeResponse> {
     public void setExtend(String extend) {
         this.extend = extend;
     }
+
+    public Map<String, String> getExtensions() {
+        return extensions;
+    }
+
+    public void setExtensions(Map<String, String> extensions) {
+        this.extensions = extensions;
+    }
 }

@@ -86,12 +86,9 @@ public class PersonalIssueRequest extends BaseApiRequest<PersonalIssueResponse> 
 
     @Override
     public void check() throws ApiRuleException {
-        // pkCS10 must be non-empty before it is copied into the certificate below.
         RequestCheckUtils.checkNotEmpty(pkCS10, "pkCS10");
-        // personalSeniorCertificate must be set before check() is called, because this line
-        // dereferences it. pkCS10 replaces the certificate's extend value before the certificate's
-        // own check runs.
-        personalSeniorCertificate.setExtend(pkCS10);
+        // A missing certificate is reported as a missing parameter before its own check runs.
+        RequestCheckUtils.checkNotEmpty(personalSeniorCertificate, "personalSeniorCertificate");
         personalSeniorCertificate.check();
         // agentInfo is optional. It is validated only when present, the same condition under which
         // getTextParams sends it.
