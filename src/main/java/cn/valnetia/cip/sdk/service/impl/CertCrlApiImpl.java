@@ -24,15 +24,13 @@ public class CertCrlApiImpl implements CertCrlApi {
      * way share no client with others.
      */
     public CertCrlApiImpl(String url,String appKey,String secretKey){
-        ApiClient apiClient = new DefaultApiClient(url,appKey,secretKey);
-        this.apiClient = apiClient;
+        this.apiClient = new DefaultApiClient(url,appKey,secretKey);
     }
 
     @Override
     public CertCrlResponse getCrlIncrement(CertCrlRequest request) throws Exception {
         // The request goes to the client unchanged. No exception is caught here, so client
         // failures propagate as they are.
-        CertCrlResponse response = apiClient.execute(request);
-        return response;
+        return apiClient.execute(request);
     }
 }

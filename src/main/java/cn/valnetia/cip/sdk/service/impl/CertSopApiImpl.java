@@ -39,59 +39,50 @@ public class CertSopApiImpl implements CertSopApi {
      * without any checks here.
      */
     public CertSopApiImpl(String url,String appKey,String secretKey){
-        ApiClient apiClient = new DefaultApiClient(url,appKey,secretKey);
-        this.apiClient = apiClient;
+        this.apiClient = new DefaultApiClient(url,appKey,secretKey);
     }
 
     @Override
     public CertQueryBySerialResponse queryBySerial(CertQueryBySerialRequest request) throws Exception {
         // Every method below follows this pattern: execute the request and return the client's
         // result, with any exception passed up unchanged.
-        CertQueryBySerialResponse response = apiClient.execute(request);
-        return response;
+        return apiClient.execute(request);
     }
 
     @Override
     public QueryByAccountIdResponse countByClientId(QueryByAccountIdRequest countByClientIdRequest) throws Exception {
         // The parameter name says countByClientId, but it is a QueryByAccountIdRequest and is sent
         // as is.
-        QueryByAccountIdResponse response = apiClient.execute(countByClientIdRequest);
-        return response;
+        return apiClient.execute(countByClientIdRequest);
     }
 
     @Override
     public RevokeResponse revoke(RevokeRequest request) throws Exception {
-        RevokeResponse response = apiClient.execute(request);
-        return response;
+        return apiClient.execute(request);
     }
 
     @Override
     public PostponeResponse postpone(PostponeRequest request) throws Exception {
-        PostponeResponse response = apiClient.execute(request);
-        return response;
+        return apiClient.execute(request);
     }
 
     @Override
     public CertCheckBySerialResponse checkBySerial(CertCheckBySerialRequest request) throws Exception {
-        CertCheckBySerialResponse response = apiClient.execute(request);
-        return response;
+        return apiClient.execute(request);
     }
 
     @Override
     public CertKeyByTimeStampResponse certKeyIdByTimestamp(CertKeyByTimeStampRequest request) throws Exception {
-        CertKeyByTimeStampResponse response = apiClient.execute(request);
-        return response;
+        return apiClient.execute(request);
     }
 
     @Override
     public ServerCertIssueResponse issueServerCert(ServerCertIssueRequest request) throws Exception {
-        ServerCertIssueResponse response = apiClient.execute(request);
-        return response;
+        return apiClient.execute(request);
     }
 
     @Override
     public CertReIssueResponse reIssue(CertReIssueRequest request) throws Exception {
-        CertReIssueResponse response = apiClient.execute(request);
-        return response;
+        return apiClient.execute(request);
     }
 }

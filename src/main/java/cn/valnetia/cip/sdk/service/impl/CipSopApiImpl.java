@@ -53,91 +53,77 @@ public class CipSopApiImpl implements CipSopApi {
      * Builds its own DefaultApiClient from the service url and the key pair.
      */
     public CipSopApiImpl(String url, String appKey, String secretKey) {
-        ApiClient apiClient = new DefaultApiClient(url, appKey, secretKey);
-        this.apiClient = apiClient;
+        this.apiClient = new DefaultApiClient(url, appKey, secretKey);
     }
 
     @Override
     public ApiByteCipSignSm2Response SDF_InternalSign_ECC(ApiByteCipSignSm2Request byteRequest) throws Exception {
         // Like every method here, this makes a single client call with no local checks. Any
         // exception from the client reaches the caller.
-        ApiByteCipSignSm2Response response = apiClient.execute(byteRequest);
-        return response;
+        return apiClient.execute(byteRequest);
     }
 
     @Override
     public ApiByteCipVerifySm2Response SDF_InternalVerify_ECC(ApiByteCipVerifySm2Request byteRequest) throws Exception {
-        ApiByteCipVerifySm2Response response = apiClient.execute(byteRequest);
-        return response;
+        return apiClient.execute(byteRequest);
     }
 
     @Override
     public ApiByteCipEncryptSm2Response SDF_EncryptWithPadding(ApiByteCipEncryptSm2Request byteRequest) throws Exception {
-        ApiByteCipEncryptSm2Response response = apiClient.execute(byteRequest);
-        return response;
+        return apiClient.execute(byteRequest);
     }
 
     @Override
     public ApiByteCipDecryptSm2Response SDF_DecryptWithUnpadding(ApiByteCipDecryptSm2Request byteRequest) throws Exception {
-        ApiByteCipDecryptSm2Response response = apiClient.execute(byteRequest);
-        return response;
+        return apiClient.execute(byteRequest);
     }
 
     @Override
     public ApiByteCipEncryptHMACAlgorithmResponse HMAC_ALGORITHM(ApiByteCipEncryptHMACAlgorithmRequest byteRequest) throws Exception {
         // The HMAC request travels through the same client and credentials as the SM2 operations.
-        ApiByteCipEncryptHMACAlgorithmResponse response = apiClient.execute(byteRequest);
-        return response;
+        return apiClient.execute(byteRequest);
     }
 
     @Override
     public RandomGenResponse random(RandomGenRequest randomGenRequest) throws Exception {
-        RandomGenResponse response = apiClient.execute(randomGenRequest);
-        return response;
+        return apiClient.execute(randomGenRequest);
     }
 
     @Override
     public P10GenResponse p10gen(P10GenRequest p10GenRequest) throws Exception {
-        P10GenResponse response = apiClient.execute(p10GenRequest);
-        return response;
+        return apiClient.execute(p10GenRequest);
     }
 
     @Override
     public SymmetricEncryptResponse symmetricEncrypt(SymmetricEncryptRequest symmetricEncryptRequest) throws Exception {
-        SymmetricEncryptResponse response = apiClient.execute(symmetricEncryptRequest);
-        return response;
+        return apiClient.execute(symmetricEncryptRequest);
     }
 
     @Override
     public SymmetricDecryptResponse symmetricDecrypt(SymmetricDecryptRequest symmetricDecryptRequest) throws Exception {
-        SymmetricDecryptResponse response = apiClient.execute(symmetricDecryptRequest);
-        return response;
+        return apiClient.execute(symmetricDecryptRequest);
     }
 
     @Override
     public KeyPairApplyResponse keyPairApply(KeyPairApplyRequest applyRequest) throws Exception {
         // Key pair generation, recovery, export and import all use this one client, so they target
         // the same url with the same credentials.
-        KeyPairApplyResponse response = apiClient.execute(applyRequest);
-        return response;
+        return apiClient.execute(applyRequest);
     }
 
     @Override
     public KeyPairRecoverResponse keyPairRecover(KeyPairRecoverRequest recoverRequest) throws Exception {
-        KeyPairRecoverResponse response = apiClient.execute(recoverRequest);
-        return response;
+        return apiClient.execute(recoverRequest);
     }
 
     @Override
     public Sm2PubExportResponse sm2PubExport(Sm2PubExportRequest sm2PubExportRequest) throws Exception {
-        Sm2PubExportResponse response = apiClient.execute(sm2PubExportRequest);
-        return response;
+        return apiClient.execute(sm2PubExportRequest);
     }
 
     @Override
     public KeyPairImportResponse keyPairImport(KeyPairImportRequest keyPairImportRequest) throws Exception {
         // The import request is passed on unchanged, and nothing is retained in this object.
-        KeyPairImportResponse response = apiClient.execute(keyPairImportRequest);
-        return response;
+        return apiClient.execute(keyPairImportRequest);
     }
 }

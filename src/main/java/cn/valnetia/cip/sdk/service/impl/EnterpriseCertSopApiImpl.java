@@ -25,7 +25,6 @@ public class EnterpriseCertSopApiImpl extends CertSopApiImpl implements Enterpri
     public EnterpriseIssueResponse issue(EnterpriseIssueRequest request) throws Exception {
         // Sent through the client inherited from CertSopApiImpl, and the client's exceptions are
         // passed up unchanged.
-        EnterpriseIssueResponse response = apiClient.execute(request);
-        return response;
+        return apiClient.execute(request);
     }
 }

@@ -21,8 +21,7 @@ public class PersonalCertSopApiImpl extends CertSopApiImpl implements PersonalCe
 	 */
 	@Override
 	public PersonalIssueResponse issue(PersonalIssueRequest request) throws Exception {
-		PersonalIssueResponse response = apiClient.execute(request);
-		return response;
+		return apiClient.execute(request);
 	}
 	
 }
