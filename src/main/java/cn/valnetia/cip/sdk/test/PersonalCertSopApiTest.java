@@ -27,8 +27,7 @@ public class PersonalCertSopApiTest {
     protected static final String CIP_SDK_URL_SSL = "https://cip.example:50050/rest";
 
     private static ApiClient getDevClient() {
-        ApiClient apiClient = new DefaultApiClient(CIP_SDK_URL_SSL, appKey,  secretKey);
-        return apiClient;
+        return new DefaultApiClient(CIP_SDK_URL_SSL, appKey,  secretKey);
     }
 
     /**
@@ -81,18 +80,12 @@ public class PersonalCertSopApiTest {
         PersonalSeniorCertificate personalSeniorCertificate = getPersonalSeniorCertificate();
         request.setPersonalSeniorCertificate(personalSeniorCertificate);
 
-        // If building the PKCS#10 fails, the exception is thrown on and no issue call goes out.
-        try {
-            // This subject has no GIVENNAME and does not pass through genDn. Only the Base64
-            // request is kept, and the generated key pair is dropped here.
-            request.setPkCS10(P10Util.p10Structure("CN=张三ww,OU=测试单位,O=SmartCA,L=南京市,ST=江苏省,C=CN").getP10());
-        } catch (Exception e) {
-            throw e;
-        }
+        // This subject has no GIVENNAME and does not pass through genDn. Only the Base64
+        // request is kept, and the generated key pair is dropped here.
+        request.setPkCS10(P10Util.p10Structure("CN=张三ww,OU=测试单位,O=SmartCA,L=南京市,ST=江苏省,C=CN").getP10());
 
-        PersonalIssueResponse personalIssueResponse = null;
         //发送同步签发请求到CIP服务端，会直接返回处理结果
-        personalIssueResponse = personalCertSopApi.issue(request);
+        PersonalIssueResponse personalIssueResponse = personalCertSopApi.issue(request);
 
         System.out.println("================================");
         // org.junit.Assert throws AssertionError even when run from main, unlike the assert
