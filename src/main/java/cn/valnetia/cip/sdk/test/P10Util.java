@@ -8,6 +8,7 @@ import cn.valnetia.easypki.security.SM2BCKeyPairGenerator;
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.lang3.StringUtils;
 import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
 import org.bouncycastle.asn1.x500.RDN;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.style.BCStyle;
@@ -42,8 +43,7 @@ public class P10Util {
 	 * each call also gets a new key pair.
 	 */
 	public static P10Info p10Structure(BaseCertificate certificate) throws Exception {
-		String subject = genDn(certificate);
-		return p10Structure(subject);
+		return p10Structure(genDn(certificate));
 	}
 
 	/**
@@ -120,18 +120,18 @@ public class P10Util {
 		X500Name x500Subject = pkcs10.getSubject();
 
 		// 每个RDN即一个 key-value 的键值对，值已去掉转义
-		RDN[] kvs = x500Subject.getRDNs();
+		RDN[] rdns = x500Subject.getRDNs();
 
 		BaseCertificate baseCertificate = new BaseCertificate();
-		int size = kvs.length;
+		int size = rdns.length;
 		// A subject with at most one attribute returns an empty certificate, with algo and length
 		// also left unset.
 		if (size <= 1) {
 			return baseCertificate;
 		}
 		for (int i = 0; i < size; i++) {
-			String name = BCStyle.INSTANCE.oidToDisplayName(kvs[i].getFirst().getType());
-			String value = kvs[i].getFirst().getValue().toString().trim();
+			String name = BCStyle.INSTANCE.oidToDisplayName(rdns[i].getFirst().getType());
+			String value = rdns[i].getFirst().getValue().toString().trim();
 			if ("CN".equals(name)) {
 				baseCertificate.setCommonName(value);
 
@@ -155,7 +155,7 @@ public class P10Util {
 
 		// Only this signature algorithm OID maps to SM2 with length 256. Every other OID is
 		// reported as RSA 1024, whatever its real key.
-		if ("1.2.156.10197.1.501".equals(algorithm.getAlgorithm().getId())) {
+		if (GMObjectIdentifiers.sm2sign_with_sm3.equals(algorithm.getAlgorithm())) {
 			baseCertificate.setAlgo("SM2");
 			baseCertificate.setLength("256");
 		} else {
