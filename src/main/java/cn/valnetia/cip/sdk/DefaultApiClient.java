@@ -131,8 +131,7 @@ public class DefaultApiClient implements ApiClient{
 		T t = null;
 		// A non-blank single serverUrl always wins over the address list.
 		if (StringUtils.isNotBlank(serverUrl)) {
-			t = _execute(request, serverUrl);
-			return t;
+			return _execute(request, serverUrl);
 		} else if (null != serverUrlList) {
 			String myServerUrl = null;
 			try {
@@ -290,8 +289,7 @@ public class DefaultApiClient implements ApiClient{
 		// Uniform random pick among the currently enabled addresses; an empty list throws instead.
 		Random random = new Random();
 		int pos = random.nextInt(listUrl.size());
-		String myServerUrl = listUrl.get(pos);
-		return myServerUrl;
+		return listUrl.get(pos);
 	}
 
 	/**
@@ -317,7 +315,7 @@ public class DefaultApiClient implements ApiClient{
 			String bodyString = body.string();
 			JSONObject jsonObject = JSONObject.parseObject(bodyString);
 			if (null != jsonObject) {
-				String status = (String) jsonObject.get("status");
+				String status = jsonObject.getString("status");
 				if (StringUtils.equals("DOWN", status)) {
 					return false;
 				} else if (StringUtils.equals("UP", status)) {
